@@ -24,7 +24,6 @@ public class StartTest {
 
 	@Test
 	public void spaceOrSLeavesTheTitleScreenAndAnotherKeyDoesNot() {
-		app.gameOver = false;
 		app.press('x', 'X');
 		assertTrue(app.titleScreen);
 		for (char k : new char[] { ' ', 's', 'S' }) {
