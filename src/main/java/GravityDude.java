@@ -145,10 +145,9 @@ public class GravityDude extends PApplet
 		if ((key == CODED) && (keyCode == SHIFT)) {
 			jumpKeyDown = true;
 		}
-		if (key == 'r') { 
+		if ((key == 'r') || (key == 'R')) { 
 			print("grav-shift clockwise (RIGHT)");
-			// Adding 1 turns gravity clockwise, and RIGHT wraps to DOWN. Only lowercase r is
-			// matched.
+			// Adding 1 turns gravity clockwise, and RIGHT wraps to DOWN.
 			if (grav.getGravDir() == GRAV_RIGHT)
 				grav.setGravDir(GRAV_DOWN);
 			else
@@ -968,6 +967,7 @@ public class GravityDude extends PApplet
 	    	if (!jumpFlag) {
 				jumpTime = currentTime;
 				jumpFlag = true;
+				jumpFlag2 = true;
 				println("flag 1");
 	      	}
 	      	jump();
@@ -979,12 +979,11 @@ public class GravityDude extends PApplet
 			jumpFlag = false;
 			println("flag 2");
 		}
-		// jumpTime starts at 0. So from 500 ms after launch, and 500 ms after any jump, this sets
-		// gravity down on every Dude update. A turn made with r or l only lasts while a jump is
-		// under 500 ms old.
-		if (currentTime > jumpTime + 500) {	// it will now stop accelerating you upwards, and instead gravity will take care of that AUTOMATICALLY!
+		// Runs once, 500 ms after a jump starts, so a turn made with r or l lasts until a jump ends.
+		if (jumpFlag2 && currentTime > jumpTime + 500) {	// it will now stop accelerating you upwards, and instead gravity will take care of that AUTOMATICALLY!
 			grav.setGravDir(GravityDude.GRAV_DOWN);
 			jumpKeyDown = false;
+			jumpFlag2 = false;
 		}
 
 		// The cap runs before gravity is added, so gravity can push a speed past it for that

@@ -42,4 +42,28 @@ public class PlayTest {
 		app.frames(60);
 		assertEquals(112, dude.getY(), 3);
 	}
+
+	@Test
+	public void rAndLTurnGravityAndItLastsUntilAJumpEnds() throws Exception {
+		app.play(5, "0", "0 0 1", "21 21 21 21 21");
+		GravityDude.BaseObject dude = app.find(1);
+		app.press('r', 'R');
+		assertEquals(GravityDude.GRAV_LEFT, app.grav.getGravDir());
+		app.frames(5);
+		assertEquals(GravityDude.GRAV_LEFT, app.grav.getGravDir());
+		assertTrue("falls left", dude.getX() < 56 - 10);
+		app.press('R', 'R');
+		assertEquals(GravityDude.GRAV_UP, app.grav.getGravDir());
+		char[] keys = { 'l', 'L', 'l' };
+		int[] turns = { GravityDude.GRAV_LEFT, GravityDude.GRAV_DOWN, GravityDude.GRAV_RIGHT };
+		for (int i = 0; i < keys.length; i++) {
+			app.press(keys[i], 'L');
+			assertEquals(turns[i], app.grav.getGravDir());
+		}
+		app.press('j', 'J');
+		app.frames(2);
+		app.release('j', 'J');
+		app.frames(40);
+		assertEquals(GravityDude.GRAV_DOWN, app.grav.getGravDir());
+	}
 }
