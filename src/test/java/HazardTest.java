@@ -14,9 +14,7 @@ public class HazardTest {
 	/** Plays a row with the Dude on the left and walks him right for the given frames. */
 	GravityDude.BaseObject walk(String row, int frames) throws Exception {
 		app.play(5, row, "21 21 21 21 21 21 21 21");
-		app.press((char) app.CODED, app.RIGHT);
-		app.frames(frames);
-		app.release((char) app.CODED, app.RIGHT);
+		app.walkRight(frames);
 		return app.find(1);
 	}
 
@@ -37,8 +35,7 @@ public class HazardTest {
 		assertTrue(walk("1 51", 150).isDead());
 		app.play(5, "1 51", "21 21 21 21 21 21 21 21");
 		app.find(51).isDead = true;
-		app.press((char) app.CODED, app.RIGHT);
-		app.frames(150);
+		app.walkRight(150);
 		assertFalse("a dead vacuum no longer kills", app.find(1).isDead());
 	}
 

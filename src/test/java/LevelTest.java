@@ -29,9 +29,7 @@ public class LevelTest {
 	public void restartReloadsTheLevelAndDropsOnlyItsPoints() throws Exception {
 		app.totalPoints = 100;
 		app.play(5, "1 41", "21 21 21");
-		app.press((char) app.CODED, app.RIGHT);
-		app.frames(20);
-		app.release((char) app.CODED, app.RIGHT);
+		app.walkRight(20);
 		assertEquals(50, app.points);
 		app.press(' ', ' ');
 		assertEquals(0, app.points);
@@ -45,8 +43,7 @@ public class LevelTest {
 		app.play(7, "0 0 1");
 		app.play(6, "1 10", "21 21 21");
 		app.points = 30;
-		app.press((char) app.CODED, app.RIGHT);
-		app.frames(15);
+		app.walkRight(15);
 		assertEquals(7, app.currentLevel);
 		assertEquals(30, app.totalPoints);
 		assertEquals(0, app.points);
@@ -57,8 +54,7 @@ public class LevelTest {
 	public void aDoorOnTheLastLevelShowsTheScoreAndSpaceThenExits() throws Exception {
 		app.totalPoints = 70;
 		app.play(8, "1 10", "21 21 21");
-		app.press((char) app.CODED, app.RIGHT);
-		app.frames(15);
+		app.walkRight(15);
 		assertTrue(app.gameOver);
 		app.draw();
 		assertEquals(app.victoryScreenImg.get(600, 600), app.get(600, 600));

@@ -43,6 +43,13 @@ class Sketch extends GravityDude {
 		}
 	}
 
+	/** Holds Right for n frames. */
+	void walkRight(int n) throws InterruptedException {
+		press((char) CODED, RIGHT);
+		frames(n);
+		release((char) CODED, RIGHT);
+	}
+
 	/** Writes rows of map codes, padded with 0 to 25 columns, as level n, and plays it. */
 	void play(int n, String... rows) throws Exception {
 		StringBuilder text = new StringBuilder();
