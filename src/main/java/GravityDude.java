@@ -552,7 +552,7 @@ public class GravityDude extends PApplet
       }
 
         public void draw() {
-        image(img, (float)x, (float)y);
+        image(img, x, y);
       }
     }
     public class Block extends BaseObject{
@@ -679,7 +679,7 @@ public class GravityDude extends PApplet
       }
 
         public void draw() {
-        image(img, (float)x, (float)y);
+        image(img, x, y);
       }
     }
     
@@ -1018,7 +1018,7 @@ public class GravityDude extends PApplet
       boolean jumpFlag2 = false;
 
       public void draw() {
-        image(img, (float)x, (float)y);
+        image(img, x, y);
       }
     }
 
