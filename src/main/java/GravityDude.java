@@ -746,7 +746,7 @@ public class GravityDude extends PApplet
     }
 
     public class Dude extends BaseObject{
-      boolean jumpFlag;		// set while a jump is in progress
+      boolean jumpFlag;		// set for the first 250 ms of a jump, while jump() runs
 
       public Dude(int x, int y, int orientation, int size) {
       	super(x,y, orientation, size);
@@ -967,7 +967,7 @@ public class GravityDude extends PApplet
 	    	if (!jumpFlag) {
 				jumpTime = currentTime;
 				jumpFlag = true;
-				jumpFlag2 = true;
+				jumpEndPending = true;
 				println("flag 1");
 	      	}
 	      	jump();
@@ -980,10 +980,10 @@ public class GravityDude extends PApplet
 			println("flag 2");
 		}
 		// Runs once, 500 ms after a jump starts, so a turn made with r or l lasts until a jump ends.
-		if (jumpFlag2 && currentTime > jumpTime + 500) {	// it will now stop accelerating you upwards, and instead gravity will take care of that AUTOMATICALLY!
+		if (jumpEndPending && currentTime > jumpTime + 500) {	// it will now stop accelerating you upwards, and instead gravity will take care of that AUTOMATICALLY!
 			grav.setGravDir(GravityDude.GRAV_DOWN);
 			jumpKeyDown = false;
-			jumpFlag2 = false;
+			jumpEndPending = false;
 		}
 
 		// The cap runs before gravity is added, so gravity can push a speed past it for that
@@ -1015,7 +1015,7 @@ public class GravityDude extends PApplet
             break;
         }
       }
-      boolean jumpFlag2 = false;
+      boolean jumpEndPending = false;
 
       public void draw() {
         image(img, x, y);
