@@ -212,14 +212,14 @@ public class GravityDude extends PApplet
 		// Rows are the outer loop, so y steps once per row and x resets. The bounds take
 		// map.length as the row count and map[0].length as the column count, which holds while
 		// mapWidth equals mapHeight.
-		for (int l=0; l<map.length; l++){
+		for (int row=0; row<map.length; row++){
 		  int x = 0;
 		  y += BLOCKSIZE;
-		  for (int i=0; i<map[0].length; i++){
+		  for (int column=0; column<map[0].length; column++){
 		    // Codes 10 and 20 both make a Door, and 21 and 30 both make a Block. Collisions match
 		    // on the object's own objectType (10 or 21), not on the map code. Unknown codes leave
 		    // the cell empty.
-		    switch (map[i][l]){
+		    switch (map[column][row]){
 		      case 0: //no object
 		        break;
 		      case 1: //dude
@@ -688,7 +688,7 @@ public class GravityDude extends PApplet
       /**
        * Stores the level as map[column][row]. Each file line is one row, read left to right.
        */
-      Grid(String filename, int x, int y) {
+      Grid(String filename, int columns, int rows) {
         // import level
         String[] input = loadStrings(filename);
         // loadStrings gives null for a missing file. Running past the last level file is how the
@@ -698,47 +698,43 @@ public class GravityDude extends PApplet
           gameOver=true;
           return;
         }
-        map = new int[x][y];
-        int mapx=x;
-        // The file may hold at most y lines, each with at least x numbers. Numbers past the x-th
-        // on a line are ignored.
-        for (int i=0; i<input.length; i++) {
-          char[] tempChar = input[i].toCharArray();
+        map = new int[columns][rows];
+        // The file may hold at most rows lines, each with at least columns numbers. Numbers past
+        // the last column on a line are ignored.
+        for (int row=0; row<input.length; row++) {
+          char[] line = input[row].toCharArray();
           int index=0;
-          for (int l=0; l<mapx; l++) {
-            int[] output = nextInt(tempChar, index);
-            map[l][i] = output[0];
+          for (int column=0; column<columns; column++) {
+            int[] output = nextInt(line, index);
+            map[column][row] = output[0];
             index = output[1];
           }
         }
       }
       // parses the space-terminated number starting at index; returns {value, index after the space}
-      public int[] nextInt(char[] temp, int index) {
+      public int[] nextInt(char[] chars, int index) {
         int thisInt=0;
-        int temptemp=0;
-        while (temp[index] != ' ') {
-          switch(temp[index]){
-            case '0': temptemp=0; break;
-            case '1': temptemp=1; break;
-            case '2': temptemp=2; break;
-            case '3': temptemp=3; break;
-            case '4': temptemp=4; break;
-            case '5': temptemp=5; break;
-            case '6': temptemp=6; break;
-            case '7': temptemp=7; break;
-            case '8': temptemp=8; break;
-            case '9': temptemp=9; break;
+        int digit=0;
+        while (chars[index] != ' ') {
+          switch(chars[index]){
+            case '0': digit=0; break;
+            case '1': digit=1; break;
+            case '2': digit=2; break;
+            case '3': digit=3; break;
+            case '4': digit=4; break;
+            case '5': digit=5; break;
+            case '6': digit=6; break;
+            case '7': digit=7; break;
+            case '8': digit=8; break;
+            case '9': digit=9; break;
           }
           // For "21 " this gives 0*10+2 = 2, then 2*10+1 = 21. The returned index points past the
           // space.
-          thisInt=(thisInt*10)+temptemp;
+          thisInt=(thisInt*10)+digit;
           index++;
         }
         index++;
-        int[] result = new int[2];
-        result[0]=thisInt;
-        result[1]=index;
-        return result; 
+        return new int[] {thisInt, index};
       }
       public int[][] getMap(){
         return map;
@@ -923,11 +919,10 @@ public class GravityDude extends PApplet
 	  			break;
 			  case 70: //Key
 				if (!this.isDead) {
-				  	// This loop's x shadows the position field. Killing every Lock (type 71) lets
-				  	// the Lock case below pass through them.
-				  	for (int x=0; x<objectsInGame; x++)
-				  	if (world[x].getObjectType()==71) {
-					  	world[x].isDead = true;
+				  	// Killing every Lock (type 71) lets the Lock case below pass through them.
+				  	for (int i=0; i<objectsInGame; i++)
+				  	if (world[i].getObjectType()==71) {
+					  	world[i].isDead = true;
 						}
 				}
 			    // The key is used up on contact whether or not the Dude is alive.
